@@ -7,7 +7,7 @@ public class Url {
      * All paths below are built from DOMAIN once, at class load, so changing DOMAIN later has no
      * effect on them.
      */
-    public static String DOMAIN = LIVE_DOMAIN;
+    public static String DOMAIN = System.getProperty("hazenews.domain", LIVE_DOMAIN);
 
     public static String STATIONLIST = DOMAIN.concat("haze_view.php?method=1");
     /**
