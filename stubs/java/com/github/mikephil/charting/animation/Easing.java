@@ -1,0 +1,13 @@
+/*
+ * Part of a plain stand-in for the MPAndroidChart 2.x chart renderer, which no registry serves:
+ * only the members that ChartFragment and MyMarkerView call. It keeps the data it is given and
+ * draws nothing.
+ */
+package com.github.mikephil.charting.animation;
+
+public class Easing {
+
+    public enum EasingOption {
+        EaseInOutQuart
+    }
+}

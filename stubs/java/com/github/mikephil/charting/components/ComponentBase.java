@@ -1,0 +1,20 @@
+/*
+ * Part of a plain stand-in for the MPAndroidChart 2.x chart renderer, which no registry serves:
+ * only the members that ChartFragment and MyMarkerView call. It keeps the data it is given and
+ * draws nothing.
+ */
+package com.github.mikephil.charting.components;
+
+import android.graphics.Typeface;
+
+public abstract class ComponentBase {
+
+    public void setEnabled(boolean enabled) {
+    }
+
+    public void setTextColor(int color) {
+    }
+
+    public void setTypeface(Typeface typeface) {
+    }
+}
