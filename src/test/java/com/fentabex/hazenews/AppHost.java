@@ -52,15 +52,15 @@ public final class AppHost {
     }
 
     /** Creates MainActivity from the intent SplashScreen started, and the service it starts. */
-    public static MainActivity openMain(Intent intent) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Robolectric.buildService(IndexUpdaterService.class, shadowOf(main).getNextStartedService()).create();
+    public static ActivityController<MainActivity> openMain(Intent intent) {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Robolectric.buildService(IndexUpdaterService.class, shadowOf(main.get()).getNextStartedService()).create();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
     /** Launches the app and waits for SplashScreen to open MainActivity. */
-    public static MainActivity start() throws InterruptedException {
+    public static ActivityController<MainActivity> start() throws InterruptedException {
         final ActivityController<SplashScreen> splash = launch();
         idleUntil(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
         return openMain(shadowOf(splash.get()).getNextStartedActivity());

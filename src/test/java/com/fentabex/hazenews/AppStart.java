@@ -36,7 +36,7 @@ public class AppStart {
                     : "Toast: " + ShadowToast.getTextOfLatestToast());
             return;
         }
-        MainActivity main = AppHost.openMain(intent);
+        MainActivity main = AppHost.openMain(intent).get();
         TabWidget tabs = main.findViewById(android.R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             System.out.println("Tab: " + ((TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_title)).getText());
