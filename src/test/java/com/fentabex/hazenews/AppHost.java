@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.fentabex.hazenews.models.HazeSharedInstance;
 import com.fentabex.hazenews.utilities.IndexUpdaterService;
 
 import org.robolectric.Robolectric;
@@ -32,8 +33,16 @@ public final class AppHost {
         return new HazeServer(URI.create(Url.DOMAIN).getPort(), "stubs/server/readings.csv");
     }
 
-    /** Launches SplashScreen and delivers the connectivity broadcast, as Android does on registering. */
+    /**
+     * Launches SplashScreen in what stands for a new process (the shared instance as it starts)
+     * and delivers the connectivity broadcast, as Android does on registering.
+     */
     public static ActivityController<SplashScreen> launch() {
+        HazeSharedInstance shared = HazeSharedInstance.getSharedInstance();
+        shared.setStationList(null);
+        shared.setPsiInfo(null);
+        shared.setCurrentStationSelection(0);
+        shared.setChartStationSelection(0);
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
         splash.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return splash;

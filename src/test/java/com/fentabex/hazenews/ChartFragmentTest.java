@@ -32,8 +32,6 @@ public class ChartFragmentTest {
 
     @Before
     public void startApp() throws Exception {
-        shared.setCurrentStationSelection(0);
-        shared.setChartStationSelection(0);
         server = AppHost.startServer();
         main = AppHost.start().get();
     }

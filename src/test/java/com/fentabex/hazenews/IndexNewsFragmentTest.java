@@ -55,8 +55,6 @@ public class IndexNewsFragmentTest {
 
     @Before
     public void startApp() throws Exception {
-        shared.setCurrentStationSelection(0);
-        shared.setChartStationSelection(0);
         server = AppHost.startServer();
         controller = AppHost.start();
         main = controller.get();

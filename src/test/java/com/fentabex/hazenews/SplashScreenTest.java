@@ -14,7 +14,6 @@ import android.os.Looper;
 import com.fentabex.hazenews.models.HazeSharedInstance;
 import com.fentabex.hazenews.utilities.Util;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,14 +33,6 @@ import server.HazeServer;
 public class SplashScreenTest {
 
     private final HazeSharedInstance shared = HazeSharedInstance.getSharedInstance();
-
-    @Before
-    public void clearSharedState() {
-        shared.setStationList(null);
-        shared.setPsiInfo(null);
-        shared.setCurrentStationSelection(0);
-        shared.setChartStationSelection(0);
-    }
 
     @Test
     public void onlineLaunchLoadsTheSavedStationAndOpensMain() throws Exception {
