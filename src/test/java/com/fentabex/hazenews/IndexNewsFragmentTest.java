@@ -26,6 +26,7 @@ import com.fentabex.hazenews.models.PSIInfo;
 import com.fentabex.hazenews.models.Station;
 import com.fentabex.hazenews.utilities.IndexUpdaterService;
 import com.fentabex.hazenews.utilities.Util;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import server.HazeServer;
@@ -102,6 +106,31 @@ public class IndexNewsFragmentTest {
         assertEquals(0, shared.getCurrentStationSelection());
         assertEquals("72", text(R.id.tv_index_value));
         assertNull(Util.getSharedPreferenceContext(main).getString("my_station", null));
+    }
+
+    @Test
+    public void anUnreadableAnswerIsReportedOnce() throws Exception {
+        server.stop();
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Url.DOMAIN).getPort()), 0);
+        broken.createContext("/", exchange -> {
+            byte[] page = "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        broken.start();
+        try {
+            // The two-argument form selects as a tap does; Robolectric's one-argument form also
+            // calls the listener itself, which would start a second request.
+            ((Spinner) main.findViewById(R.id.sp_location)).setSelection(1, false);
+            assertTrue(AppHost.idleUntil(() -> "Error occurred".equals(ShadowToast.getTextOfLatestToast())));
+
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertEquals(0, shared.getCurrentStationSelection());
+        } finally {
+            broken.stop(0);
+        }
     }
 
     @Test

@@ -74,6 +74,7 @@ public class SplashScreenTest {
         final ActivityController<SplashScreen> splash = AppHost.launch();
         assertTrue(AppHost.idleUntil(() -> "Error".equals(ShadowToast.getTextOfLatestToast())));
 
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shared.getStationList());
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         assertFalse(splash.get().isFinishing());

@@ -67,12 +67,6 @@ public class PSIDataHttpRequest extends AsyncTask<String, Void, InfoData> {
             e.printStackTrace();
             errorOccurred = true;
             return null;
-        } finally {
-            // This finally block runs on the background thread, so onFailed can be called off the
-            // UI thread and before onPostExecute calls it again.
-            if (errorOccurred) {
-                requestCallback.onFailed("Http error");
-            }
         }
     }
 

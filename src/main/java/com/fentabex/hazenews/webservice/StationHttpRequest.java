@@ -60,8 +60,7 @@ public class StationHttpRequest extends AsyncTask<Void, Void, StationList> {
             // Every request goes to the fixed Url.STATIONLIST endpoint, so execute takes no
             // parameters.
             Dlog.d("url", Url.STATIONLIST);
-            // Any exception from here on returns null. When it does, the finally block also calls
-            // onFailed from the background thread.
+            // Any exception from here on returns null, which onPostExecute reports as a failure.
             StationList data = restTemplate.getForObject(Url.STATIONLIST, StationList.class);
             errorOccurred = false;
             return data;
@@ -77,12 +76,6 @@ public class StationHttpRequest extends AsyncTask<Void, Void, StationList> {
             e.printStackTrace();
             errorOccurred = true;
             return null;
-        } finally {
-            // This runs off the UI thread. The finally block runs even after a successful return,
-            // but by then errorOccurred is false.
-            if (errorOccurred) {
-                requestCallback.onFailed("Http error");
-            }
         }
     }
 
@@ -90,8 +83,7 @@ public class StationHttpRequest extends AsyncTask<Void, Void, StationList> {
     protected void onPostExecute(StationList stationList) {
         if (showLoading)
             dialog.dismiss();
-        // Null means the request threw. This onFailed follows the one already sent from
-        // doInBackground.
+        // Null means the request threw.
         if (stationList == null) {
             requestCallback.onFailed("Error");
         } else if (stationList.getStatus().equalsIgnoreCase("success")) {
