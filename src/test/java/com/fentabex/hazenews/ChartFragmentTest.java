@@ -1,10 +1,12 @@
 package com.fentabex.hazenews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -19,6 +21,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.HazeServer;
 
@@ -27,12 +34,14 @@ public class ChartFragmentTest {
 
     private final HazeSharedInstance shared = HazeSharedInstance.getSharedInstance();
     private HazeServer server;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void startApp() throws Exception {
         server = AppHost.startServer();
-        main = AppHost.start().get();
+        controller = AppHost.start();
+        main = controller.get();
     }
 
     @After
@@ -72,6 +81,21 @@ public class ChartFragmentTest {
         main.findViewById(R.id.btn_share).performClick();
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/png", send.getType());
+    }
+
+    @Test
+    public void aChartAnswerArrivingAfterRotationIsDropped() throws Exception {
+        List<Runnable> requests = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        tabs().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        main = controller.get();
+
+        requests.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(Util.getSharedPreferenceContext(main).getString("my_station", null));
     }
 
     @Test

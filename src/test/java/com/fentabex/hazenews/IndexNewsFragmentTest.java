@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
@@ -45,6 +46,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.HazeServer;
 
@@ -131,6 +134,22 @@ public class IndexNewsFragmentTest {
         } finally {
             broken.stop(0);
         }
+    }
+
+    @Test
+    public void anAnswerArrivingAfterRotationIsDropped() throws Exception {
+        List<Runnable> requests = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        ((Spinner) main.findViewById(R.id.sp_location)).setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        main = controller.get();
+
+        requests.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, shared.getCurrentStationSelection());
+        assertEquals("72", text(R.id.tv_index_value));
     }
 
     @Test

@@ -98,6 +98,8 @@ public class ChartFragment extends Fragment implements AdapterView.OnItemSelecte
         PSIDataHttpRequest psiDataHttpRequest = new PSIDataHttpRequest(getActivity(), true, new PSIDataHttpRequest.RequestCallback() {
             @Override
             public void onSuccess(InfoData info) {
+                // An answer that arrives after the fragment left its activity is dropped.
+                if (getActivity() == null) return;
                 // Only a "success" status updates the shared AQI and the tab colour. The chart
                 // below is drawn from the hourly data either way.
                 if (info.getCurrentReading().getStatus().equalsIgnoreCase("success"))
@@ -127,6 +129,7 @@ public class ChartFragment extends Fragment implements AdapterView.OnItemSelecte
 
             @Override
             public void onFailed(String errorMessage) {
+                if (getActivity() == null) return;
                 Util.showToast(getActivity(),errorMessage);
             }
         });

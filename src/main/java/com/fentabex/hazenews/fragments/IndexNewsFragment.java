@@ -245,6 +245,8 @@ public class IndexNewsFragment extends Fragment implements AdapterView.OnItemSel
         PSIDataHttpRequest psiDataHttpRequest = new PSIDataHttpRequest(getActivity(), true, new PSIDataHttpRequest.RequestCallback() {
             @Override
             public void onSuccess(InfoData data) {
+                // An answer that arrives after the fragment left its activity is dropped.
+                if (getActivity() == null) return;
                 // The current selection, stored station and shared PSIInfo change only on
                 // "success". On error the old values stay and a later reselect retries.
                 if (data.getStatus().equalsIgnoreCase("success")) {
@@ -271,6 +273,7 @@ public class IndexNewsFragment extends Fragment implements AdapterView.OnItemSel
             @Override
             public void onFailed(String errorMessage) {
                 Dlog.e(TAG, "fail get haze info");
+                if (getActivity() == null) return;
                 Util.showToast(getActivity(), errorMessage);
             }
         });
