@@ -108,7 +108,7 @@ public class SplashScreen extends Activity {
 
     /**
      * Synchronized and gated by proceed so the animation end and the network callback cannot both
-     * start a request; proceed is cleared on success and on failure.
+     * start a request; proceed is cleared as the request starts.
      */
     private synchronized void getStationList() {
         if (proceed) {
@@ -143,6 +143,7 @@ public class SplashScreen extends Activity {
                         Util.showToast(SplashScreen.this, message);
                     }
                 });
+                proceed = false;
                 httpRequest.execute();
             }
 
