@@ -281,8 +281,8 @@ public class ChartFragment extends Fragment implements AdapterView.OnItemSelecte
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
         set1.setColor(Color.rgb(49, 143, 255));
         set1.setLineWidth(2f);
-        // set1 is added to dataSets after LineData was built from that list.
-        dataSets.add(set1);
+        // Added through the data, so its bounds take in the PM2.5 values too.
+        data.addDataSet(set1);
 
         // set data
         mChart.setData(data);

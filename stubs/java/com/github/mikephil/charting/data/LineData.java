@@ -20,6 +20,10 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
+    public void addDataSet(LineDataSet set) {
+        dataSets.add(set);
+    }
+
     public List<String> getXVals() {
         return xVals;
     }
