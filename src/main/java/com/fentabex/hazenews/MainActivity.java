@@ -38,7 +38,7 @@ public class MainActivity extends FragmentActivity {
 
         // Registered before the service starts so no countdown broadcast is missed; onDestroy must
         // unregister it.
-        registerReceiver(broadcastReceiver, new IntentFilter("com.fentabex.hazenews.countdown_br"));
+        registerReceiver(broadcastReceiver, new IntentFilter(IndexUpdaterService.COUNTDOWN_BR));
 
         intentService = new Intent(MainActivity.this, IndexUpdaterService.class);
         startService(intentService);
@@ -208,7 +208,7 @@ public class MainActivity extends FragmentActivity {
                 changeTabColor((int) hazeSharedInstance.getPsiInfo().getAverageAQI());
 
                 // Tells listening fragments that the shared PSIInfo has been replaced.
-                Intent intent = new Intent("com.fentabex.hazenews.index_br");
+                Intent intent = new Intent(IndexNewsFragment.INDEX_BR);
                 sendBroadcast(intent);
             }
 

@@ -13,6 +13,7 @@ import com.fentabex.hazenews.models.HazeSharedInstance;
 import com.fentabex.hazenews.models.InfoData;
 import com.fentabex.hazenews.models.PSIInfo;
 import com.fentabex.hazenews.models.Station;
+import com.fentabex.hazenews.utilities.Constant;
 import com.fentabex.hazenews.utilities.Dlog;
 import com.fentabex.hazenews.utilities.NetworkChangeReceiver;
 import com.fentabex.hazenews.utilities.Util;
@@ -40,7 +41,7 @@ public class SplashScreen extends Activity {
 
         hazeSharedInstance = HazeSharedInstance.getSharedInstance();
 
-        String hsid = Util.getSharedPreferenceContext(this).getString("my_station", null);
+        String hsid = Util.getSharedPreferenceContext(this).getString(Constant.PREF_STATION_KEY, null);
 
         if (hsid != null) {
             // Throws NumberFormatException if the stored preference is not a whole number. Without

@@ -27,6 +27,7 @@ import com.fentabex.hazenews.models.HazeSharedInstance;
 import com.fentabex.hazenews.models.InfoData;
 import com.fentabex.hazenews.models.PSIInfo;
 import com.fentabex.hazenews.models.Station;
+import com.fentabex.hazenews.utilities.Constant;
 import com.fentabex.hazenews.utilities.Dlog;
 import com.fentabex.hazenews.utilities.MyMarkerView;
 import com.fentabex.hazenews.utilities.StationsAdapter;
@@ -119,7 +120,7 @@ public class ChartFragment extends Fragment implements AdapterView.OnItemSelecte
                 // commit() writes synchronously, so the station ID is stored before the chart is
                 // built.
                 Util.getSharedPreferenceContext(getActivity()).edit()
-                        .putString("my_station", currentStation.getStationID())
+                        .putString(Constant.PREF_STATION_KEY, currentStation.getStationID())
                         .commit();
 
                 // setData runs from inside setupChart, so the styling is applied before the data

@@ -27,6 +27,7 @@ import com.fentabex.hazenews.models.HazeSharedInstance;
 import com.fentabex.hazenews.models.InfoData;
 import com.fentabex.hazenews.models.PSIInfo;
 import com.fentabex.hazenews.models.Station;
+import com.fentabex.hazenews.utilities.Constant;
 import com.fentabex.hazenews.utilities.Dlog;
 import com.fentabex.hazenews.utilities.StationsAdapter;
 import com.fentabex.hazenews.utilities.Util;
@@ -75,7 +76,7 @@ public class IndexNewsFragment extends Fragment implements AdapterView.OnItemSel
 
         // Read once per fragment creation. A checkbox change in the alert takes effect here only
         // after the fragment is created again.
-        skipDialog = Util.getSharedPreferenceContext(getActivity()).getBoolean("checked_flag", false);
+        skipDialog = Util.getSharedPreferenceContext(getActivity()).getBoolean(Constant.PREF_DIALOG_KEY, false);
     }
 
     @Override
@@ -257,7 +258,7 @@ public class IndexNewsFragment extends Fragment implements AdapterView.OnItemSel
 
                     Station currentStation = (Station) spinnerAdapter.getItem(i);
                     Util.getSharedPreferenceContext(getActivity()).edit()
-                            .putString("my_station", currentStation.getStationID())
+                            .putString(Constant.PREF_STATION_KEY, currentStation.getStationID())
                             .commit();
 
                     // The shared info must be replaced before setViewsByIndex, which reads only
@@ -340,7 +341,7 @@ public class IndexNewsFragment extends Fragment implements AdapterView.OnItemSel
                 // Persisted on every toggle, including unchecking, so the stored flag always
                 // matches the box.
                 Util.getSharedPreferenceContext(getActivity()).edit()
-                        .putBoolean("checked_flag", checked)
+                        .putBoolean(Constant.PREF_DIALOG_KEY, checked)
                         .commit();
             }
         });
