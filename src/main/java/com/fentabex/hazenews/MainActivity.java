@@ -18,7 +18,6 @@ import com.fentabex.hazenews.fragments.IndexNewsFragment;
 import com.fentabex.hazenews.models.HazeSharedInstance;
 import com.fentabex.hazenews.models.InfoData;
 import com.fentabex.hazenews.models.PSIInfo;
-import com.fentabex.hazenews.models.Station;
 import com.fentabex.hazenews.utilities.Dlog;
 import com.fentabex.hazenews.utilities.IndexUpdaterService;
 import com.fentabex.hazenews.utilities.Util;
@@ -220,7 +219,7 @@ public class MainActivity extends FragmentActivity {
 
         // The station list and current selection come from the shared instance filled during the
         // splash screen; an empty list here would throw.
-        String url = String.format(Url.CURRENTAQI, ((Station) hazeSharedInstance.getStationList().get(hazeSharedInstance.getCurrentStationSelection())).getStationID());
+        String url = String.format(Url.CURRENTAQI, hazeSharedInstance.getStationList().get(hazeSharedInstance.getCurrentStationSelection()).getStationID());
         dataHttpRequest.execute(url);
     }
 

@@ -172,7 +172,7 @@ public class SplashScreen extends Activity {
             }
         });
 
-        String url = String.format(Url.CURRENTAQI, ((Station) hazeSharedInstance.getStationList().get(hazeSharedInstance.getCurrentStationSelection())).getStationID());
+        String url = String.format(Url.CURRENTAQI, hazeSharedInstance.getStationList().get(hazeSharedInstance.getCurrentStationSelection()).getStationID());
 
         Dlog.d(TAG, "url: " + url);
         dataHttpRequest.execute(url);
