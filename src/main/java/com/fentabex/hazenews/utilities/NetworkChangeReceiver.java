@@ -51,10 +51,8 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         // can actually pass.
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        // A null active network means no network at all. It covers any network type, not only
-        // wifi.
-        boolean isWifi = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
-        return isWifi;
+        // A null active network means no network at all. Any network type counts.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
 
     }
 
