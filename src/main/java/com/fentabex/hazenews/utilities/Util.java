@@ -33,8 +33,7 @@ public class Util {
     }
 
     /**
-     * Posted to the main thread, since the requests also report failures from their background
-     * thread.
+     * Posted to the main thread, so it may be called from any thread.
      */
     public static void showToast(final Context context, final String message) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
