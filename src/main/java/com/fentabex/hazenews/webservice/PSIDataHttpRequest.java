@@ -14,7 +14,6 @@ import org.springframework.web.client.RestTemplate;
 public class PSIDataHttpRequest extends AsyncTask<String, Void, InfoData> {
 
     private RequestCallback requestCallback;
-    private boolean errorOccurred;
     private ProgressDialog dialog;
     private Context context;
     private boolean showLoading;
@@ -53,19 +52,15 @@ public class PSIDataHttpRequest extends AsyncTask<String, Void, InfoData> {
             RestTemplate restTemplate = new RestTemplate();
             // This adds Jackson so the JSON body can be mapped onto InfoData.
             restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
-            InfoData data = restTemplate.getForObject(url, InfoData.class);
-            errorOccurred = false;
-            return data;
+            return restTemplate.getForObject(url, InfoData.class);
         } catch (HttpMessageNotReadableException httpEx) {
             httpEx.printStackTrace();
-            errorOccurred = true;
             return null;
         } catch (RestClientException rce) {
             rce.printStackTrace();
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            errorOccurred = true;
             return null;
         }
     }

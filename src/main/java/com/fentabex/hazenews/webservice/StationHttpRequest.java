@@ -23,7 +23,6 @@ import org.springframework.web.client.RestTemplate;
 public class StationHttpRequest extends AsyncTask<Void, Void, StationList> {
 
     private RequestCallback requestCallback;
-    private boolean errorOccurred;
     private ProgressDialog dialog;
     private Context context;
     private boolean showLoading;
@@ -61,20 +60,15 @@ public class StationHttpRequest extends AsyncTask<Void, Void, StationList> {
             // parameters.
             Dlog.d("url", Url.STATIONLIST);
             // Any exception from here on returns null, which onPostExecute reports as a failure.
-            StationList data = restTemplate.getForObject(Url.STATIONLIST, StationList.class);
-            errorOccurred = false;
-            return data;
+            return restTemplate.getForObject(Url.STATIONLIST, StationList.class);
         } catch (HttpMessageNotReadableException exception) {
             exception.printStackTrace();
-            errorOccurred = true;
             return null;
         } catch (RestClientException rce) {
             rce.printStackTrace();
-            errorOccurred = true;
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            errorOccurred = true;
             return null;
         }
     }
